@@ -417,9 +417,9 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
   }
 
   @Override
-  public final void refreshAdLayout() {
-    super.refreshAdLayout();
-    AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+  public final void refreshAds() {
+    super.refreshAds();
+    AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), NavigationManagerTablet.AdBannerLocation.CONTENT);
   }
 
   @Override
@@ -486,7 +486,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
         recyclerView.setAdapter(adapter);
     }
 
-    AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), NavigationManagerTablet.AdBannerLocation.CONTENT);
   }
 
   @Override
@@ -554,7 +554,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                               }
                           };
 
-                          (new android.support.v7.app.c.a(this)).
+                          (new android.support.v7.app.AlertDialog.Builder(this)).
                                   b(explanation).
                                   a(listener).
                                   b(listener).
@@ -782,7 +782,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
 
 
   @Override
-  protected final boolean checkContent() {
+  protected final boolean passesContentCheck() {
       return contentChecker.check(this, "none");
   }
 

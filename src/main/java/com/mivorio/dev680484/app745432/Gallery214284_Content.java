@@ -56,7 +56,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 
     private boolean useIntentIndex = true;
 
-	private boolean wallpaperEnabled = !FeatureCheck.isDisabled();
+	private boolean wallpaperEnabled = !FeatureCheck.isWallpaperDisabled();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 	private static ContentChecker adHelper = new ContentChecker();
@@ -267,7 +267,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void setAsWallpaper(int index) {
 		if (wallpaperEnabled) {
-			boolean useOldMethod = Build.VERSION.SDK_INT < 9 && !WallpaperSupport.supportsChooser();
+			boolean useOldMethod = Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserSupported();
 			if (useOldMethod) {
 				String path = getPhotoPath(index);
 				if (path != "") {
@@ -319,7 +319,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 								startActivity(chooser);
 							} catch (ActivityNotFoundException e) {
 								if (WallpaperSupport.hasFallback()) {
-									WallpaperSupport.startFallback(this);
+									WallpaperSupport.showFallback(this);
 								} else {
 									try {
 										if (path != "") {
@@ -367,7 +367,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
      */
     private void requestStoragePermission() {
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Explain why the permission is needed before asking again.
                 String msg = getString(com.mivorio.dev680484.app745432.R.string.file_save_permission_request);
@@ -471,7 +471,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 
 		super.onCreate(savedInstanceState);
 
-        initialize();
+        initViews();
 
         // A saved state takes priority over the default. The key "CaptionState" must match
         // onSaveInstanceState.
@@ -532,13 +532,13 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 	 * current caption state.
 	 */
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         setCaptionState(position, captionsVisible, false);
         setCaptionState(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageScrollStateChanged(int index) {
 
 	}
 
@@ -572,7 +572,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
      * unchanged.
      */
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         int id = super.getThemeResId();
         if (id == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             id = R.style.DetailOverrides_PinnedWithBackgroundImage;
@@ -601,7 +601,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 	 * Page selected. Clears the pager's pendingState and syncs the caption on the new page.
 	 */
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
         pager.pendingState = null;
         setCaptionState(position, captionsVisible, false);
 	}

@@ -1,0 +1,12 @@
+// Stands in for the support library's ContextCompat: only the member this program calls, handed on
+// to the framework.
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+}
