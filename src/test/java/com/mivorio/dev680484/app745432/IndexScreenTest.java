@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -97,8 +98,9 @@ public class IndexScreenTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "Gold Wallpaper");
-        assertEquals(activity.getAssets().openFd(PHOTOS + "gold_01.jpg").getLength(),
-                new File(folder, "wallpaper.jpg").length());
+        try (AssetFileDescriptor photo = activity.getAssets().openFd(PHOTOS + "gold_01.jpg")) {
+            assertEquals(photo.getLength(), new File(folder, "wallpaper.jpg").length());
+        }
         Intent attach = chosen(shadowOf(activity).getNextStartedActivity());
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertNotNull(attach.getData());
