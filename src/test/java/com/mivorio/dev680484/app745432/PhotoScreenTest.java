@@ -2,10 +2,12 @@ package com.mivorio.dev680484.app745432;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,6 +126,17 @@ public class PhotoScreenTest {
                 "Gold Wallpaper/wallpaper.jpg");
         assertTrue(saved.length() > 0);
         assertEquals("image/*", chosen(shadowOf(activity).getNextStartedActivity(), Intent.ACTION_ATTACH_DATA).getType());
+    }
+
+    @Test
+    public void wallpaperExplainsBeforeAskingAgainForThePermission() {
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
     @Test
