@@ -265,7 +265,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
       String[] full_photo_files = res.getStringArray(R.array.Gallery214284_photo_files);
 
       String path = "";
-      if (full_photo_files[pos] != "") {
+      if (!"".equals(full_photo_files[pos])) {
           path = "Gallery214284/gallery_745432_680484_214284/" + full_photo_files[pos];
       }
 
@@ -321,6 +321,10 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                           uri = null;
                       }
 
+                      if (c != null) {
+                          c.close();
+                      }
+
                       if (uri != null) {
                           Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                           attachIntent.setDataAndType(uri, "image/*");
@@ -352,6 +356,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                                               is = getResources().getAssets().open(path);
                                               WallpaperManager.getInstance(this).
                                                       setStream(is);
+                                              is.close();
 
                                               activityTitle = getString(R.string.Gallery214284_activity_title);
                                           } catch (IOException e) {
@@ -377,6 +382,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                       wallpaperPending = true;
                       is = getResources().getAssets().open(path);
                       WallpaperManager.getInstance(this).setStream(is);
+                      is.close();
 
                       String activityTitle = getString(R.string.Gallery214284_activity_title);
 

@@ -254,7 +254,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 	private String getPhotoPath(int index) {
 		String result = "";
 		String[] photos = getResources().getStringArray(com.mivorio.dev680484.app745432.R.array.Gallery214284_photo_files);
-		if (index >=0 && index < photos.length && photos[index] != "") {
+		if (index >=0 && index < photos.length && !"".equals(photos[index])) {
 			result = "Gallery214284/gallery_745432_680484_214284/" + photos[index];
 		}
 		return result;
@@ -275,6 +275,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(path);
 						WallpaperManager.getInstance(this).setStream(inputStream);
+						inputStream.close();
 						getString(com.mivorio.dev680484.app745432.R.string.Gallery214284_activity_title);
 					} catch (IOException ex) {
 						wallpaperPending = false;
@@ -302,6 +303,9 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 							contentUri =
 									getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cur != null) {
+							cur.close();
+						}
 						if (contentUri != null) {
 							// ATTACH_DATA with an image type is the action that "Set as" handlers
 							// respond to.
@@ -327,6 +331,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 												wallpaperPending = true;
 												InputStream inputStream = getResources().getAssets().open(path);
 												WallpaperManager.getInstance(this).setStream(inputStream);
+												inputStream.close();
 												getString(com.mivorio.dev680484.app745432.R.string.Gallery214284_activity_title);
 											} catch (IOException ex) {
 												wallpaperPending = false;
@@ -465,6 +470,13 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 	protected void onStop() {
 
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		unregisterReceiver(wallpaperSetReceiver);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

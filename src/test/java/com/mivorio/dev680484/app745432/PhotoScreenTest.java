@@ -95,6 +95,9 @@ public class PhotoScreenTest {
         Gallery214284_Content recreated = controller.recreate().get();
         shadowOf(recreated.getMainLooper()).idle();
         assertEquals(false, captionShown(page(recreated, recreated.pager.getCurrentItem())));
+        // The index screen's receiver and the recreated screen's: the destroyed screen's is gone.
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(Intent.ACTION_WALLPAPER_CHANGED)).size());
     }
 
     @Test
