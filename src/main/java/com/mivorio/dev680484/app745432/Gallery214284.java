@@ -560,11 +560,11 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                               }
                           };
 
-                          (new android.support.v7.app.AlertDialog.Builder(this)).
-                                  b(explanation).
-                                  a(listener).
-                                  b(listener).
-                                  a().show();
+                          (new android.app.AlertDialog.Builder(this)).
+                                  setMessage(explanation).
+                                  setPositiveButton(android.R.string.ok, listener).
+                                  setNegativeButton(android.R.string.cancel, listener).
+                                  create().show();
 
                           // The menu event counts as handled; the wallpaper is set later from
                           // onRequestPermissionsResult if the user grants permission.

@@ -1,5 +1,6 @@
 package com.mivorio.dev680484.app745432;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -22,7 +23,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -391,10 +391,10 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
                 };
 
                 AlertDialog alertDialog = new AlertDialog.Builder(this)
-                    .b(msg)
-                    .a(listener)
-                    .b(listener)
-                    .a();
+                    .setMessage(msg)
+                    .setPositiveButton(android.R.string.ok, listener)
+                    .setNegativeButton(android.R.string.cancel, listener)
+                    .create();
                 alertDialog.show();
             } else {
 
