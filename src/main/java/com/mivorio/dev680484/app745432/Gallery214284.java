@@ -291,7 +291,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                       Uri assetUri = saveWallpaperFile(pos, wallpaperEnabled);
 
                       File file = new File(assetUri.getPath());
-                      String absolutuPath = file.getAbsolutePath();
+                      String absolutePath = file.getAbsolutePath();
 
                       Uri uri;
                       ContentResolver cr = this.getContentResolver();
@@ -304,7 +304,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                       // reused instead of inserting a duplicate.
                       Cursor c = cr.query(
                               MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                              MEDIA_PROJECTION, "_data=? ", new String[]{absolutuPath}, null);
+                              MEDIA_PROJECTION, "_data=? ", new String[]{absolutePath}, null);
 
                       if (c != null && c.moveToFirst()) {
                           int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
@@ -313,7 +313,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                                   String.valueOf(id));
                       } else if (file.exists()) {
                           ContentValues values = new ContentValues();
-                          values.put(MediaStore.Images.Media.DATA, absolutuPath);
+                          values.put(MediaStore.Images.Media.DATA, absolutePath);
 
                           uri = getContentResolver().insert(
                                   MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

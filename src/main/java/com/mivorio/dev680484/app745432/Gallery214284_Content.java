@@ -59,7 +59,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 	private boolean wallpaperEnabled = !FeatureCheck.isWallpaperDisabled();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
-	private static ContentChecker adHelper = new ContentChecker();
+	private static ContentChecker contentChecker = new ContentChecker();
 
 	/**
 	 * Listens for ACTION_WALLPAPER_CHANGED. It is registered in onCreate.
@@ -75,7 +75,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
      */
     private int permissionRequestCode;
     private boolean captionsVisible = captionsEnabled;
-    private ThumbnailLoader captionHelper = null;
+    private ThumbnailLoader thumbnailLoader = null;
 
 	private Uri saveWallpaperFile(int index, boolean wallpaperMode) {
 		Uri saveUri = null;
@@ -85,7 +85,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 			if (fileUri != null) {
 
 				String filename = fileUri.getLastPathSegment();
-				String sufix = filename.substring(filename.lastIndexOf("."));
+				String suffix = filename.substring(filename.lastIndexOf("."));
 
 				// In wallpaper mode the base name becomes "wallpaper" and the asset's extension is
 				// kept. For example, "sunset.png" becomes "wallpaper.png", then "wallpaper1.png"
@@ -94,14 +94,14 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 				if (useAssetName) {
 					if (filename == null || "".equals(filename)) {
 						filename = "image";
-						sufix = ".jpg";
+						suffix = ".jpg";
 					}
 				} else {
 					if (filename == null || "".equals(filename)) {
 						filename = "wallpaper";
-						sufix = ".jpg";
+						suffix = ".jpg";
 					} else {
-						sufix = filename.substring(filename.lastIndexOf("."));
+						suffix = filename.substring(filename.lastIndexOf("."));
 						filename = "wallpaper";
 					}
 				}
@@ -122,22 +122,22 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 
 				String outputUriStr = storagePath.getAbsolutePath();
 				if (outputUriStr != null) {
-					outputUriStr = uniqueFileUri(outputUriStr, filename, sufix);
+					outputUriStr = uniqueFileUri(outputUriStr, filename, suffix);
 				}
 
-				File fileExists = null;
+				File outputFile = null;
 
 				if (outputUriStr != null) {
 					saveUri = Uri.parse(outputUriStr);
 					if (saveUri != null) {
-						fileExists = new File(saveUri.getPath());
+						outputFile = new File(saveUri.getPath());
 					}
 				}
 
-				if (fileExists != null) {
+				if (outputFile != null) {
 					try {
 						AssetFileDescriptor fd = getResources().getAssets().openFd(path);
-						copyAsset(fd, fileExists);
+						copyAsset(fd, outputFile);
 
 						// Makes the new file visible to gallery apps and to the MediaStore lookup
 						// in setAsWallpaper.
@@ -152,15 +152,15 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 		return saveUri;
 	}
 
-	private static String uniqueFileUri(String basePath, String filename, String sufix) {
-		String output = filename + sufix;
-		File testFileExists = new File(basePath, output);
+	private static String uniqueFileUri(String basePath, String filename, String suffix) {
+		String output = filename + suffix;
+		File uniqueFile = new File(basePath, output);
 
 		int count = 0;
-		while (testFileExists.exists()) {
+		while (uniqueFile.exists()) {
 			count++;
-			output = filename + count + sufix;
-			testFileExists = new File(basePath, output);
+			output = filename + count + suffix;
+			uniqueFile = new File(basePath, output);
 		}
 
 		return "file://" + basePath + File.separator + output;
@@ -408,26 +408,26 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 
     }
 
-	public boolean onCreateOptionsMenu(Menu menuParam) {
-        getMenuInflater().inflate(com.mivorio.dev680484.app745432.R.menu.photo_viewer_options_menu, menuParam);
-        if (menuParam != null) {
+	public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(com.mivorio.dev680484.app745432.R.menu.photo_viewer_options_menu, menu);
+        if (menu != null) {
             if (!captionsEnabled) {
-                menuParam.removeItem(com.mivorio.dev680484.app745432.R.id.captions);
+                menu.removeItem(com.mivorio.dev680484.app745432.R.id.captions);
             }
             if (!wallpaperEnabled) {
-                menuParam.removeItem(com.mivorio.dev680484.app745432.R.id.set_as_wallpaper);
+                menu.removeItem(com.mivorio.dev680484.app745432.R.id.set_as_wallpaper);
             }
         }
         // Added in code with the id R.id.share, so onOptionsItemSelected handles it like the
         // inflated items.
         if (shareEnabled) {
-            MenuItem item = menuParam.add(0, com.mivorio.dev680484.app745432.R.id.share, 0, com.mivorio.dev680484.app745432.R.string.options_menu_share);
+            MenuItem item = menu.add(0, com.mivorio.dev680484.app745432.R.id.share, 0, com.mivorio.dev680484.app745432.R.string.options_menu_share);
             if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 item.setIcon(com.mivorio.dev680484.app745432.R.drawable.ic_share_black_24dp);
             }
         }
-        return super.onCreateOptionsMenu(menuParam);
+        return super.onCreateOptionsMenu(menu);
     }
 
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -488,7 +488,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
         // A saved state takes priority over the default. The key "CaptionState" must match
         // onSaveInstanceState.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        captionHelper = ThumbnailLoader.getInstance(this);
+        thumbnailLoader = ThumbnailLoader.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperSetReceiver, filter);
@@ -550,7 +550,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int index) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -571,7 +571,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	protected boolean passesContentCheck() {
-		return adHelper.check(this, "none");
+		return contentChecker.check(this, "none");
 	}
 
 	@Override
@@ -721,7 +721,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 				if (fileArray != null && titleArray != null && commentArray != null) {
 					// The files, titles and captions arrays are all read at the same position, so
 					// they need the same length.
-					result = PhotoViewerFragment.newInstance("Gallery214284/gallery_745432_680484_214284/" + fileArray[position], titleArray[position], commentArray[position], captionsVisible, captionHelper);
+					result = PhotoViewerFragment.newInstance("Gallery214284/gallery_745432_680484_214284/" + fileArray[position], titleArray[position], commentArray[position], captionsVisible, thumbnailLoader);
 				}
 			}
 			return result;
