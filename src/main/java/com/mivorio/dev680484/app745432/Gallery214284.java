@@ -203,7 +203,6 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
     private static String uniqueFileUri(String path, String base, String ext)
     {
         String file = base + ext;
-        String retAbsolutePath = "";
         File uniqueFile = new File(path, file);
 
         // Increase run by adding a counter to the file name
@@ -216,9 +215,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
             uniqueFile = new File(path, file);
         }
 
-        retAbsolutePath = "file://" + path + File.separator + file;
-
-        return retAbsolutePath;
+        return "file://" + path + File.separator + file;
     }
 
 
@@ -336,8 +333,6 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                                   getString(R.string.set_as_chooser_title));
                           chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                          String activityTitle = getString(R.string.Gallery214284_activity_title);
-
                           try {
                               startActivity(chooserIntent);
                           } catch (ActivityNotFoundException ex) {
@@ -357,8 +352,6 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                                               WallpaperManager.getInstance(this).
                                                       setStream(is);
                                               is.close();
-
-                                              activityTitle = getString(R.string.Gallery214284_activity_title);
                                           } catch (IOException e) {
                                               wallpaperPending = false;
                                               Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).
@@ -383,9 +376,6 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                       is = getResources().getAssets().open(path);
                       WallpaperManager.getInstance(this).setStream(is);
                       is.close();
-
-                      String activityTitle = getString(R.string.Gallery214284_activity_title);
-
                   } catch (IOException e) {
                       wallpaperPending = false;
                       Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -425,7 +415,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
   @Override
   public final void refreshAds() {
     super.refreshAds();
-    AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), NavigationManagerTablet.AdBannerLocation.CONTENT);
+    AdBanner.load(this, findViewById(R.id.contentAdLayout), NavigationManagerTablet.AdBannerLocation.CONTENT);
   }
 
   @Override
@@ -443,7 +433,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
 
     initViews();
 
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
 
     if (recyclerView != null) {
         // Sets the number of columns from a third of the shorter display side.
@@ -492,7 +482,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
         recyclerView.setAdapter(adapter);
     }
 
-    AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), NavigationManagerTablet.AdBannerLocation.CONTENT);
+    AdBanner.load(this, findViewById(R.id.contentAdLayout), NavigationManagerTablet.AdBannerLocation.CONTENT);
   }
 
   @Override
@@ -697,7 +687,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
               view.setOnCreateContextMenuListener(this);
           }
 
-          thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+          thumbnail = view.findViewById(R.id.thumbnail);
 
           if (thumbnail != null) {
              thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

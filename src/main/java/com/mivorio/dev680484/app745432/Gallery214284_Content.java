@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -276,7 +275,6 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 						InputStream inputStream = getResources().getAssets().open(path);
 						WallpaperManager.getInstance(this).setStream(inputStream);
 						inputStream.close();
-						getString(com.mivorio.dev680484.app745432.R.string.Gallery214284_activity_title);
 					} catch (IOException ex) {
 						wallpaperPending = false;
 						Toast.makeText(this, com.mivorio.dev680484.app745432.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -318,7 +316,6 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 							Intent chooser = Intent
 									.createChooser(intent, getString(com.mivorio.dev680484.app745432.R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getString(com.mivorio.dev680484.app745432.R.string.Gallery214284_activity_title);
 							try {
 								startActivity(chooser);
 							} catch (ActivityNotFoundException e) {
@@ -332,7 +329,6 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 												InputStream inputStream = getResources().getAssets().open(path);
 												WallpaperManager.getInstance(this).setStream(inputStream);
 												inputStream.close();
-												getString(com.mivorio.dev680484.app745432.R.string.Gallery214284_activity_title);
 											} catch (IOException ex) {
 												wallpaperPending = false;
 												Toast.makeText(this, com.mivorio.dev680484.app745432.R.string.failed_to_set_wallpaper,
@@ -495,7 +491,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 
 		pagerAdapter = new Gallery214284_Content.PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = (PhotoViewPager) findViewById(com.mivorio.dev680484.app745432.R.id.pager);
+		pager = findViewById(com.mivorio.dev680484.app745432.R.id.pager);
 		// A 16 dp gap between pages in pixels, for example 32 px at density 2.0.
 		int pagerMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
 		pager.setPageMargin(pagerMargin);
@@ -519,7 +515,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdBanner.load(this, (LinearLayout)findViewById(com.mivorio.dev680484.app745432.R.id.contentAdLayout), NavigationManagerTablet.AdBannerLocation.CONTENT);
+        AdBanner.load(this, findViewById(com.mivorio.dev680484.app745432.R.id.contentAdLayout), NavigationManagerTablet.AdBannerLocation.CONTENT);
 
 	}
 
@@ -622,7 +618,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 	public final void refreshAds() {
 		super.refreshAds();
 
-        AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), NavigationManagerTablet.AdBannerLocation.CONTENT);
+        AdBanner.load(this, findViewById(R.id.contentAdLayout), NavigationManagerTablet.AdBannerLocation.CONTENT);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
         captionArea = view.findViewById(R.id.caption_area);
         setCaptionVisible(args.getBoolean(CAPTIONS_VISIBLE), false);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         Glide.with(getActivity()).load("file:///android_asset/" + args.getString(PATH)).into(photo);
         registerForContextMenu(photo);
         return view;
