@@ -129,7 +129,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
               }
 
               File folder;
-              if (Build.VERSION.SDK_INT >= 8) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                   // NOTE: This method was added in API level 8
                   folder = new File(Environment.getExternalStoragePublicDirectory(
                           Environment.DIRECTORY_PICTURES), File.separator + "Gold Wallpaper");
@@ -277,7 +277,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
     private void setAsWallpaper(int pos)
     {
         if (wallpaperEnabled) {
-          if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserSupported()) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserSupported()) {
               if (wallpaperEnabled) {
                   InputStream is;
                   String path = getPhotoPath(pos);

@@ -266,7 +266,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void setAsWallpaper(int index) {
 		if (wallpaperEnabled) {
-			boolean useOldMethod = Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserSupported();
+			boolean useOldMethod = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserSupported();
 			if (useOldMethod) {
 				String path = getPhotoPath(index);
 				if (path != "") {
@@ -307,7 +307,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 						if (contentUri != null) {
 							// ATTACH_DATA with an image type is the action that "Set as" handlers
 							// respond to.
-							Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 							intent.setDataAndType(contentUri, "image/*");
 							intent.putExtra("mimeType", "image/*");
 							// Lets the chosen app read the content Uri.
