@@ -51,7 +51,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
   private static boolean shareEnabled = true;
   private static final boolean wallpaperEnabled = !FeatureCheck.isWallpaperDisabled();
 
-  private static final MivorioActivity.ContentChecker contentChecker = new MivorioActivity.ContentChecker();
+  private static final ContentChecker contentChecker = new ContentChecker();
 
   protected RecyclerView recyclerView;
   PhotoAdapter adapter;
@@ -164,7 +164,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                               AssetFileDescriptor afd = assetManager.openFd(filePath);
                               copyAsset(afd, file);
 
-                              Intent scanFileIntent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                              Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                               sendBroadcast(scanFileIntent);
 
                               // Returned only after the copy and the media scan broadcast, so the
@@ -530,7 +530,7 @@ public class Gallery214284 extends MivorioActivity implements OnPhotoClickListen
                   pendingPosition = pos;
 
                   boolean hasPermission = (ContextCompat.checkSelfPermission(this,
-                          android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                          Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
                   if (!hasPermission) {
                       if (ActivityCompat.shouldShowRequestPermissionRationale(this,

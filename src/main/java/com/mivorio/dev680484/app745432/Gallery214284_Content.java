@@ -48,7 +48,7 @@ import java.util.Map;
  */
 public class Gallery214284_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-	 Gallery214284_Content.PhotoPagerAdapter pagerAdapter;
+	 PhotoPagerAdapter pagerAdapter;
 	 PhotoViewPager pager;
 
 	int lastIndex = -1;
@@ -108,7 +108,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 				File storagePath = null;
 				// getExternalStoragePublicDirectory exists from API 8 (FROYO). Older devices build
 				// the same path by hand.
-				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					storagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Gold Wallpaper");
 				} else {
 					storagePath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator +  "Gold Wallpaper");
@@ -241,7 +241,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 		}
 
 		if (result != null) {
-			result = Intent.createChooser(result, getString(com.mivorio.dev680484.app745432.R.string.share_using));
+			result = Intent.createChooser(result, getString(R.string.share_using));
 		}
 
 		return result;
@@ -252,7 +252,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 	 */
 	private String getPhotoPath(int index) {
 		String result = "";
-		String[] photos = getResources().getStringArray(com.mivorio.dev680484.app745432.R.array.Gallery214284_photo_files);
+		String[] photos = getResources().getStringArray(R.array.Gallery214284_photo_files);
 		if (index >=0 && index < photos.length && !"".equals(photos[index])) {
 			result = "Gallery214284/gallery_745432_680484_214284/" + photos[index];
 		}
@@ -277,7 +277,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 						inputStream.close();
 					} catch (IOException ex) {
 						wallpaperPending = false;
-						Toast.makeText(this, com.mivorio.dev680484.app745432.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			} else {
@@ -314,7 +314,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 							intent.addFlags(
 									Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							Intent chooser = Intent
-									.createChooser(intent, getString(com.mivorio.dev680484.app745432.R.string.set_as_chooser_title));
+									.createChooser(intent, getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							try {
 								startActivity(chooser);
@@ -331,7 +331,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 												inputStream.close();
 											} catch (IOException ex) {
 												wallpaperPending = false;
-												Toast.makeText(this, com.mivorio.dev680484.app745432.R.string.failed_to_set_wallpaper,
+												Toast.makeText(this, R.string.failed_to_set_wallpaper,
 													   Toast
 														.LENGTH_LONG)
 													 .show();
@@ -355,7 +355,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 	private final class WallpaperSetReceiver extends BroadcastReceiver {
 		public final void onReceive(Context context, Intent intent) {
 			if (wallpaperPending) {
-				Toast.makeText(context, com.mivorio.dev680484.app745432.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
 		}
@@ -371,7 +371,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
         if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Explain why the permission is needed before asking again.
-                String msg = getString(com.mivorio.dev680484.app745432.R.string.file_save_permission_request);
+                String msg = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -405,22 +405,22 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
     }
 
 	public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.mivorio.dev680484.app745432.R.menu.photo_viewer_options_menu, menu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
             if (!captionsEnabled) {
-                menu.removeItem(com.mivorio.dev680484.app745432.R.id.captions);
+                menu.removeItem(R.id.captions);
             }
             if (!wallpaperEnabled) {
-                menu.removeItem(com.mivorio.dev680484.app745432.R.id.set_as_wallpaper);
+                menu.removeItem(R.id.set_as_wallpaper);
             }
         }
         // Added in code with the id R.id.share, so onOptionsItemSelected handles it like the
         // inflated items.
         if (shareEnabled) {
-            MenuItem item = menu.add(0, com.mivorio.dev680484.app745432.R.id.share, 0, com.mivorio.dev680484.app745432.R.string.options_menu_share);
+            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                item.setIcon(com.mivorio.dev680484.app745432.R.drawable.ic_share_black_24dp);
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -489,9 +489,9 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperSetReceiver, filter);
 
-		pagerAdapter = new Gallery214284_Content.PhotoPagerAdapter(getSupportFragmentManager());
+		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = findViewById(com.mivorio.dev680484.app745432.R.id.pager);
+		pager = findViewById(R.id.pager);
 		// A 16 dp gap between pages in pixels, for example 32 px at density 2.0.
 		int pagerMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
 		pager.setPageMargin(pagerMargin);
@@ -515,7 +515,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdBanner.load(this, findViewById(com.mivorio.dev680484.app745432.R.id.contentAdLayout), NavigationManagerTablet.AdBannerLocation.CONTENT);
+        AdBanner.load(this, findViewById(R.id.contentAdLayout), NavigationManagerTablet.AdBannerLocation.CONTENT);
 
 	}
 
@@ -572,7 +572,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 
 	@Override
     protected void setContentLayout() {
-		setContentView( com.mivorio.dev680484.app745432.R.layout.photo_main);
+		setContentView( R.layout.photo_main);
 	}
 
     /**
@@ -633,12 +633,12 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo info) {
         super.onCreateContextMenu(menu, view, info);
-        menu.setHeaderTitle(com.mivorio.dev680484.app745432.R.string.photo_context_menu_title);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled) {
-            menu.add(1, 0, 0, com.mivorio.dev680484.app745432.R.string.photo_context_menu_wallpaper);
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-            menu.add(3, 0, 0, com.mivorio.dev680484.app745432.R.string.photo_context_menu_share);
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
@@ -702,7 +702,7 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 
 		@Override
 		public int getCount() {
-			return getResources().getStringArray(com.mivorio.dev680484.app745432.R.array.Gallery214284_photo_files).length;
+			return getResources().getStringArray(R.array.Gallery214284_photo_files).length;
 		}
 
 		@Override
@@ -711,9 +711,9 @@ public class Gallery214284_Content extends MivorioActivity implements ViewPager.
 
 			Resources r = getResources();
 			if (r != null) {
-				String[] fileArray = r.getStringArray(com.mivorio.dev680484.app745432.R.array.Gallery214284_photo_files);
-				String[] titleArray = r.getStringArray(com.mivorio.dev680484.app745432.R.array.Gallery214284_photo_titles);
-				String[] commentArray = r.getStringArray(com.mivorio.dev680484.app745432.R.array.Gallery214284_photo_captions);
+				String[] fileArray = r.getStringArray(R.array.Gallery214284_photo_files);
+				String[] titleArray = r.getStringArray(R.array.Gallery214284_photo_titles);
+				String[] commentArray = r.getStringArray(R.array.Gallery214284_photo_captions);
 				if (fileArray != null && titleArray != null && commentArray != null) {
 					// The files, titles and captions arrays are all read at the same position, so
 					// they need the same length.
